@@ -10,20 +10,20 @@ public class NativeAdCache {
     private static final Map<String, Object> ads = new HashMap<>();
     private static final Map<String, NativeAdFakeInterstitialActivity.NativeAdListener> listeners = new HashMap<>();
 
-    public static synchronized void put(String adUnitId, Object ad, NativeAdFakeInterstitialActivity.NativeAdListener listener) {
+    public static void put(String adUnitId, Object ad, NativeAdFakeInterstitialActivity.NativeAdListener listener) {
         ads.put(adUnitId, ad);
         listeners.put(adUnitId, listener);
     }
 
-    public static synchronized Object getAd(String adUnitId) {
+    public static Object getAd(String adUnitId) {
         return ads.get(adUnitId);
     }
 
-    public static synchronized NativeAdFakeInterstitialActivity.NativeAdListener getListener(String adUnitId) {
+    public static NativeAdFakeInterstitialActivity.NativeAdListener getListener(String adUnitId) {
         return listeners.get(adUnitId);
     }
 
-    public static synchronized void remove(String adUnitId) {
+    public static void remove(String adUnitId) {
         ads.remove(adUnitId);
         listeners.remove(adUnitId);
     }
