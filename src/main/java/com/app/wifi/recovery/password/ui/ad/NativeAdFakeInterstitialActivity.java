@@ -128,6 +128,14 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
         stopped = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+    }
+
     /**
      * All ways out (skip, back, system dialogs, setup error) pass through here. That destroys the
      * ad and removes the cache entry for adUnitId, so a cached ad is never shown twice.

@@ -116,6 +116,17 @@ public class NativeAdFakeInterstitialActivityTest {
     }
 
     @Test
+    public void aDestroyedScreenIsNotKeptInTheStaticField() throws Exception {
+        ActivityController<NativeAdFakeInterstitialActivity> controller = start(params(true, false), LoadedNativeAd.of("a", "b", "c"));
+        controller.get().findViewById(R.id.nativeAdSkip).performClick();
+        controller.pause().stop().destroy();
+
+        java.lang.reflect.Field current = NativeAdFakeInterstitialActivity.class.getDeclaredField("currentActivity");
+        current.setAccessible(true);
+        assertNull(current.get(null));
+    }
+
+    @Test
     public void backKeyDismissesTheAd() {
         Activity activity = startWithAd(params(true, false));
 
