@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,7 +122,7 @@ public class NativeAdFakeInterstitialActivityTest {
         controller.get().findViewById(R.id.nativeAdSkip).performClick();
         controller.pause().stop().destroy();
 
-        java.lang.reflect.Field current = NativeAdFakeInterstitialActivity.class.getDeclaredField("currentActivity");
+        Field current = NativeAdFakeInterstitialActivity.class.getDeclaredField("currentActivity");
         current.setAccessible(true);
         assertNull(current.get(null));
     }
