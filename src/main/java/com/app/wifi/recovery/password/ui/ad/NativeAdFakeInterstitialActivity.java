@@ -102,17 +102,17 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
     }
 
     private boolean setupAdView() {
-        TextView brandName = (TextView) findViewById(R.id.brand_name);
+        TextView brandName = findViewById(R.id.brand_name);
 
         if (brandName != null) {
             brandName.setText(getBrandName());
         }
-        final ImageView brandIcon = (ImageView) findViewById(R.id.brand_icon);
+        final ImageView brandIcon = findViewById(R.id.brand_icon);
         if (brandIcon != null) {
             brandIcon.setImageResource(getBrandIconRes());
         }
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout frameLayout = findViewById(R.id.ad_container);
         View adView = wrapAdView(this, nativeAd);
         if (adView != null) {
             frameLayout.addView(adView);
@@ -263,7 +263,7 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
             adView = (UnifiedNativeAdView) LayoutInflater.from(context)
                     .inflate(R.layout.layout_admob_native_ad_fake_interstitial, null, false);
 
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.nativeAdMedia);
+            MediaView mediaView = adView.findViewById(R.id.nativeAdMedia);
 
             Log.d(TAG, "wrapAdView UnifiedNativeAd images:" + unifiedNativeAd.getImages().size()
                     + " video:" + unifiedNativeAd.getVideoController().hasVideoContent() + " mediaView:" + mediaView);
@@ -272,12 +272,12 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
             adView.setMediaView(mediaView);
 
             // Locate the view that will hold the headline, set its text, and register it.
-            TextView view = (TextView) adView.findViewById(R.id.nativeAdTitle);
+            TextView view = adView.findViewById(R.id.nativeAdTitle);
             view.setText(unifiedNativeAd.getHeadline());
             adView.setHeadlineView(view);
 
             // If there is an application icon, add it to the view.
-            ImageView iconView = (ImageView) adView.findViewById(R.id.nativeAdIcon);
+            ImageView iconView = adView.findViewById(R.id.nativeAdIcon);
             NativeAd.Image icon = unifiedNativeAd.getIcon();
             // The icon is optional. When the ad has none, the icon view stays empty but is still
             // registered.
@@ -288,13 +288,13 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
 
             // Locate the view that will hold the call-to-action text. Set the text and
             // assign the view to callToActionView.
-            view = (TextView) adView.findViewById(R.id.nativeAdCallToAction);
+            view = adView.findViewById(R.id.nativeAdCallToAction);
             view.setText(unifiedNativeAd.getCallToAction());
             adView.setCallToActionView(view);
 
             // Locate the view that will hold the body text. Set the text and
             // assign the view to bodyView.
-            view = (TextView) adView.findViewById(R.id.nativeAdBody);
+            view = adView.findViewById(R.id.nativeAdBody);
             view.setText(unifiedNativeAd.getBody());
             adView.setBodyView(view);
 

@@ -49,9 +49,9 @@ public class RatioFrameLayout extends FrameLayout {
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && !nearlyEqual(ratio, 0)) {
             // Adding 0.5 before the int cast rounds to the nearest pixel instead of cutting off
             // the fraction.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) specSize1 / ratio + 0.5F) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (specSize1 / ratio + 0.5F) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && !nearlyEqual(ratio, 0)) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((float) specSize2 * ratio + 0.5F) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (specSize2 * ratio + 0.5F) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
