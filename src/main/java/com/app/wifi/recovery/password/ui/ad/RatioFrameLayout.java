@@ -41,17 +41,17 @@ public class RatioFrameLayout extends FrameLayout {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        int specSize1 = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int specSize2 = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         // Only one side may be exact. The other side is derived from it. Example: width 300 with
         // ratio 1.5 gives height 300 / 1.5 = 200, plus top and bottom padding. If both or neither
         // side are exact, the specs pass through unchanged.
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && !nearlyEqual(ratio, 0)) {
             // Adding 0.5 before the int cast rounds to the nearest pixel instead of cutting off
             // the fraction.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (specSize1 / ratio + 0.5F) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (widthSize / ratio + 0.5F) + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
         } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && !nearlyEqual(ratio, 0)) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (specSize2 * ratio + 0.5F) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (heightSize * ratio + 0.5F) + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
