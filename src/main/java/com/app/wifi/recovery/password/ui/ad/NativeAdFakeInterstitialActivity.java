@@ -157,8 +157,7 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
             // The cast fails for ad objects that are not a UnifiedNativeAd. That failure is
             // ignored, so those objects only go through releaseAd.
             try {
-                UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) nativeAd;
-                unifiedNativeAd.destroy();
+                ((UnifiedNativeAd) nativeAd).destroy();
             } catch (Throwable e) {
                 //ignore
             }
@@ -203,8 +202,7 @@ public class NativeAdFakeInterstitialActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                String reason = intent.getAction();
-                if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(reason)) {
+                if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
                     finish();
                     if (listener != null) {
                         listener.onDismiss();
