@@ -26,9 +26,8 @@ public class RatioFrameLayout extends FrameLayout {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioFrameLayout);
-        // Index 0 is the first attribute in the RatioFrameLayout styleable. When it is absent, the
-        // default is 0, meaning no ratio.
-        ratio = typedArray.getFloat(0, 0);
+        // When the ratio attribute is absent, the default is 0, meaning no ratio.
+        ratio = typedArray.getFloat(R.styleable.RatioFrameLayout_ratio, 0);
         typedArray.recycle();
     }
 
